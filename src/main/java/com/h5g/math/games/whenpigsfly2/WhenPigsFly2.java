@@ -75,7 +75,7 @@ public class WhenPigsFly2 extends SlotEngine {
 
 		if(baseSpin.bonusTriggered()) {
 			for(int spin = 0; spin < baseSpin.getSpinsWon(); spin ++) {
-				stops = request.getGaffe() != null ? ReelStops.gaffeBonusStops(request.getGaffe(), this.getReelStrips(), spin, this.getRng(), this.getNumberOfReels()) : 
+				stops = request.getGaffe() != null ? ReelStops.gaffeBonusStops(request.getGaffe(), this.getBonusReelStrips(), spin, this.getRng(), this.getNumberOfReels()) : 
 					ReelStops.randomStops(this.getRng(), this.getNumberOfReels(), this.getBonusReelStrips());
 				replacement = request.getGaffe() != null && request.getGaffe().getBonusReplacement() != null ?
 						request.getGaffe().getBonusReplacement() : Replacement.randomReplacement(this.getRng(), this.getNumberOfReels(), this.getSchemas(), this.getBonusSchemaWeights());
