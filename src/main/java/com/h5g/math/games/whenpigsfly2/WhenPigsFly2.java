@@ -250,7 +250,7 @@ public class WhenPigsFly2 extends SlotEngine {
 		// cycle through the whole bonus games
 		int[] stops = new int[this.getNumberOfReels()];
 		Arrays.fill(stops, 0);
-		long iterateCicles = 0;
+		long iterateCycles = 0;
 		double[][] bonusHitTable = new double[this.getNumberOfSymbols()][this.getMaxOfAKind()];
 		
 		do {
@@ -270,10 +270,10 @@ public class WhenPigsFly2 extends SlotEngine {
 				}
 			}
 			
-			++ iterateCicles;
+			++ iterateCycles;
 		} while (LinesCalculation.iterateStops(stops, this.getBonusReelStrips()));
 		
-		this.updateHitTable(bonusHitTable, iterateCicles);
+		this.updateHitTable(bonusHitTable, iterateCycles);
 		sb.append(ArrayHelper.prettyPrintHitsTable(bonusHitTable));
 		return sb.toString();
 	}
