@@ -209,7 +209,7 @@ public class WhenPigsFly2 extends SlotEngine {
 
 	private void wildExpandToLeft(int reel, int row, byte[][] visibleWindow) {
 		for (int reelIndex = reel; reelIndex >= this.getLeftReelLimit(); -- reelIndex) {
-			visibleWindow[reelIndex][row] = 0;
+			visibleWindow[reelIndex][row] = (byte) wildSymbol;
 		}
 	}
 	
@@ -227,7 +227,7 @@ public class WhenPigsFly2 extends SlotEngine {
 			long[][] copiedWysiCredits, byte[][] visibleWindow) {
 		for (int reel = 0; reel < copiedWysiCredits.length; ++reel) {
 			for (int row = 0; row < copiedWysiCredits[reel].length; ++row) {
-				if (visibleWindow[reel][row] == 0 && copiedWysiCredits[reel][row] > 0) {
+				if (visibleWindow[reel][row] == wildSymbol && copiedWysiCredits[reel][row] > 0) {
 					Outcome awards = new ScatterBucksOutcome(reel, row);
 					awards.setCreditsValue(copiedWysiCredits[reel][row]);
 					wins.add(awards);
