@@ -87,7 +87,7 @@ public class WhenPigsFly2 extends SlotEngine {
 				bonusSpin.setIsBonus();
 				bonusSpin.setVisibleWindow(visibleWindow);
 				
-				bonusSpin.addOutcomes(this.evaluateBonusWysiwygAndPerformanceExpanding(visibleWindow, wildSymbol, request.getBet(), request.getGaffe()));
+				bonusSpin.addOutcomes(this.evaluateBonusWysiwygAndExpandWilds(visibleWindow, wildSymbol, request.getBet(), request.getGaffe()));
 				bonusSpin.addOutcomes(LinesEvaluation.evaluate(visibleWindow, request.getBet(), this.getPaylines(), paytable, this.getPays()));
 				bonusSpin.setVisibleWindow(visibleWindow);
 				
@@ -125,14 +125,14 @@ public class WhenPigsFly2 extends SlotEngine {
 				}
 				
 				if (replacement[reel] == wildSymbol) {
-					wins.add(this.generateWysiwygDisplayOutcomes(reel, wysiwygCred));
+					wins.add(this.generateWysiwygDisplayOutcome(reel, wysiwygCred));
 				}
 			}
 		}
 		return wins;
 	}
 	
-	private Outcome generateWysiwygDisplayOutcomes(int reel, long winCred) {
+	private Outcome generateWysiwygDisplayOutcome(int reel, long winCred) {
 		int[] affectedReels = new int[]{reel};
 		
 		// stack start stops are taken one position above each blank on the strip
@@ -159,8 +159,8 @@ public class WhenPigsFly2 extends SlotEngine {
 		return affectedStops;
 	}
 	
-	private List<Outcome> evaluateBonusWysiwygAndPerformanceExpanding(byte[][] iniVisibleWindow, int wildSymbol, Bet bet, Gaffe gaffe) {
-		byte[][] visibleWindow = ArrayHelper.deepCopyByteMatrix(iniVisibleWindow);
+	private List<Outcome> evaluateBonusWysiwygAndExpandWilds(byte[][] visibleWindow, int wildSymbol, Bet bet, Gaffe gaffe) {
+		byte[][] initialVisibleWindow = ArrayHelper.deepCopyByteMatrix(visibleWindow);
 		List<Outcome> wins = new ArrayList<Outcome>();
 		List<Integer> bonusWysiwygs = new ArrayList<Integer>();
 		
@@ -177,17 +177,17 @@ public class WhenPigsFly2 extends SlotEngine {
 		for (int reel = this.getRightReelLimit(); reel >= this.getLeftReelLimit(); -- reel) {
 			long wysiCredit = (!bonusWysiwygs.isEmpty() ? bonusWysiwygs.get(reel) : this.getBonusWysiwygWT().drawValue(reel, this.getRng()))
 					* bet.getMultiplierAsLong();
-			wildExpandFeature(iniVisibleWindow, wildSymbol, visibleWindow[reel], wins, copiedWysiCredits, reel, wysiCredit);
+			wildExpandFeature(visibleWindow, wildSymbol, initialVisibleWindow[reel], wins, copiedWysiCredits, reel, wysiCredit);
 		}
-		addExpandedWysiWins(wins, copiedWysiCredits, iniVisibleWindow);
+		addExpandedWysiWins(wins, copiedWysiCredits, visibleWindow);
 		return wins;
 	}
 	
-	private void wildExpandFeature(byte[][] iniVisibleWindow, int wildSymbol, byte[] visibleRows, List<Outcome> wins,
+	private void wildExpandFeature(byte[][] visibleWindow, int wildSymbol, byte[] visibleRows, List<Outcome> wins,
 			long[][] copiedWysiCredits, int reel, long wysiCredit) {
 		for (int row = 0; row < visibleRows.length; ++row) {
 			if (visibleRows[row] == wildSymbol) {
-				this.wildExpandToLeft(reel, row, iniVisibleWindow);
+				this.wildExpandToLeft(reel, row, visibleWindow);
 				
 				Outcome win = new ScatterBucksDisplayOutcome(wildSymbol, wysiCredit, new int[]{reel}, new int[]{row});
 				wins.add(win);
@@ -213,11 +213,11 @@ public class WhenPigsFly2 extends SlotEngine {
 		}
 	}
 	
-	private long[][] initializeLongMatrix(int reels, int[] stops) {
+	private long[][] initializeLongMatrix(int reels, int[] reelMatrix) {
 		long [][] lm = new long[reels][];
 		
 		for (int reel = 0; reel < lm.length; ++reel) {
-			lm[reel] = new long[stops[reel]];
+			lm[reel] = new long[reelMatrix[reel]];
 		}
 		
 		return lm;
